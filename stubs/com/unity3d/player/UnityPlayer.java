@@ -1,0 +1,14 @@
+// Plain stand-in for Unity's player: prints what the game would receive.
+package com.unity3d.player;
+
+import android.app.Activity;
+
+public class UnityPlayer
+{
+    public static Activity currentActivity;
+
+    public static void UnitySendMessage(String gameObject, String methodName, String message)
+    {
+        System.out.println(gameObject + "." + methodName + "(" + message + ")");
+    }
+}
