@@ -13,9 +13,8 @@ public class PopupManager
 
     public static void ShowMessagePopup(String title, String message, String buttonText)
     {
-        int theme = GetTheme();
         // Wrapping the Unity activity applies the chosen theme to the dialog.
-        ContextThemeWrapper context = new ContextThemeWrapper(UnityPlayer.currentActivity, theme);
+        ContextThemeWrapper context = new ContextThemeWrapper(UnityPlayer.currentActivity, GetTheme());
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
         dialogBuilder.setTitle(title);
         dialogBuilder.setMessage(message);
